@@ -251,7 +251,8 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
      * Returns a new date range formatter configured for this object.
      */
     public DateRangeFormat getDateRangeFormat(int dateFormat, int timeFormat) {
-        return new DateRangeFormat(getCalendar(), dateFormat, timeFormat, resolveLocale());
+        // A range holds dates alone; the four-argument constructor reads a field set, not a style.
+        return new DateRangeFormat(getCalendar(), dateFormat, resolveLocale());
     }
 
     /**
