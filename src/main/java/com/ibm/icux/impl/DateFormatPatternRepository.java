@@ -40,6 +40,9 @@ public class DateFormatPatternRepository {
         // date is omitted (dateStyle 4).
         if (pattern == null) {
             pattern = getBasePattern(calendarType, dateStyle, timeStyle, locale);
+        } else if (timeStyle != 4) {
+            // The hand-tuned date is joined with the time as the locale joins them.
+            pattern = getPattern(calendarType, -1, dateStyle, -1, timeStyle, locale);
         }
         return pattern;
     }
@@ -79,8 +82,10 @@ public class DateFormatPatternRepository {
             DateFormat format;
             // A style of 4 means the date or time part is omitted
             if (dateStyle == 4) {
+                // A time pattern does not depend on the calendar type, so a Gregorian calendar
+                // serves; a TaiwanCalendar would ask this repository again.
                 format = DateFormat.getTimeInstance(
-                    CalendarFactory.INSTANCE.create(calendarType),
+                    CalendarFactory.INSTANCE.create(0),
                     timeStyle,
                     locale);
             } else if (timeStyle == 4) {

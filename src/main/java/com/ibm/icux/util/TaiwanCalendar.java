@@ -149,10 +149,12 @@ public class TaiwanCalendar extends GregorianCalendar {
 
     /**
      * The formatter gets its own copy of the calendar, so it does not share state with the caller.
-     * It uses the Taiwan era names.
+     * It uses the Taiwan era names. The library's DateFormat passes -1 for an omitted style, which
+     * the repository reads as 4.
      */
     private static DateFormat formatHelper(Calendar cal, ULocale loc, int dateStyle, int timeStyle) {
-        String pattern = DateFormatPatternRepository.getPattern(CalendarType.getType(cal), dateStyle, timeStyle, loc);
+        String pattern = DateFormatPatternRepository.getPattern(CalendarType.getType(cal),
+            dateStyle == -1 ? 4 : dateStyle, timeStyle == -1 ? 4 : timeStyle, loc);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, getFormatData(loc), loc);
         sdf.setCalendar((Calendar)cal.clone());
         return sdf;

@@ -22,6 +22,17 @@ public class DateFormatPatternRepositoryTest {
     }
 
     @Test
+    public void joinsAHandTunedDateWithTheTime() {
+        assertEquals("yyyy'\u5e74'M'\u6708'd'\u65e5'EEEE ahh:mm:ss", DateFormatPatternRepository.getPattern(0, 0, 2, ZH));
+        assertEquals("G y/M/d", DateFormatPatternRepository.getPattern(CalendarType.TAIWAN, 2, 4, new ULocale("zh_TW")));
+    }
+
+    @Test
+    public void timePatternsOfTheTaiwanCalendar() {
+        assertEquals("ah:mm", DateFormatPatternRepository.getPattern(CalendarType.TAIWAN, 4, 3, new ULocale("zh_TW")));
+    }
+
+    @Test
     public void mostSpecificLocaleWins() {
         assertEquals("yyyy/M/d", DateFormatPatternRepository.getPattern(0, 2, 4, new ULocale("zh_TW")));
         assertEquals("yyyy-M-d", DateFormatPatternRepository.getPattern(0, 2, 4, new ULocale("zh_CN")));

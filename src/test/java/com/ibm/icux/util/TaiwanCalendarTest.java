@@ -33,6 +33,16 @@ public class TaiwanCalendarTest {
     }
 
     @Test
+    public void formatsTimesAndDatesWithTimes() {
+        TaiwanCalendar cal = at(1700000000000L); // 2023-11-14 22:13:20
+        // the library's factory asks for a time alone with -1 as the date style
+        assertEquals("\u4e0b\u534810:13",
+            DateFormat.getTimeInstance(cal, DateFormat.SHORT, ZH_TW).format(cal.getTime()));
+        assertEquals("\u6c11\u570b112\u5e7411\u670814\u65e5\u661f\u671f\u4e8c \u4e0b\u534810:13:20",
+            cal.getDateTimeFormat(DateFormat.FULL, DateFormat.MEDIUM, ZH_TW).format(cal.getTime()));
+    }
+
+    @Test
     public void countsYearsBeforeMinguoBackwards() {
         TaiwanCalendar cal = at(-1893456000000L); // 1910-01-01
         assertEquals(TaiwanCalendar.BEFORE_ZHOUNGHUA_MINGUO, cal.get(Calendar.ERA));
