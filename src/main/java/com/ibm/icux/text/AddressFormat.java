@@ -47,9 +47,8 @@ public class AddressFormat implements Cloneable {
 	    List formatElements = (List)_parsedPattern.get(i);
 	    if (formatElements != null && formatElements.size() > 0) {
 		line.setLength(0);
-		// The newline goes before every line except the pattern's first, even when earlier lines
-		// were skipped for having no values.
-		if (i != 0) {
+		// The newline goes before every line that follows a printed line.
+		if (result.length() > 0) {
 		    line.append('\n');
 		}
 
@@ -255,7 +254,7 @@ public class AddressFormat implements Cloneable {
 	if (line >= 0 && line < _parsedPattern.size()) {
 	    List list = (List)_parsedPattern.get(line);
 	    count = 0;
-	    for (int i = 0; i < list.size(); i++) {
+	    for (int i = 0; list != null && i < list.size(); i++) {
 		Object item = list.get(i);
 		if (item instanceof AddressFormatElement) {
 		    if (ordinal == count) {

@@ -386,7 +386,7 @@ public class DateFormatPattern {
                     if (lastText != null) {
                         // always escaped
                         sb.append('\'');
-                        sb.append(lastText);
+                        sb.append(escapeSingleQuote(lastText));
                         sb.append('\'');
                     }
                     for (int j = 0;j < len; j++) {
@@ -406,7 +406,7 @@ public class DateFormatPattern {
             // The pattern ended on a kept field followed by text, so the text is kept whole.
             if (!trimming) {
                 sb.append('\'');
-                sb.append(lastText);
+                sb.append(escapeSingleQuote(lastText));
                 sb.append('\'');
             } else {
                 // delimit by " de " or ". " or trailing non-letter characters
@@ -438,7 +438,7 @@ loop:
                 if( startPos > 0 ) {
                     String refounded = lastText.substring(0,startPos);
                     sb.append('\'');
-                    sb.append(refounded);
+                    sb.append(escapeSingleQuote(refounded));
                     sb.append('\'');
                 }
             }
@@ -463,6 +463,8 @@ loop:
             char ch = _pattern.charAt(i);
             if (ch == '\'') {
                 if (afterQuote) {
+                    // Two quotes in a row stand for one quote in the text.
+                    sb.append(ch);
                     afterQuote = false;
                 } else {
                     afterQuote = true;

@@ -123,9 +123,8 @@ public class StructuredDateFormat {
         case 16:
             cf = Calendar.HOUR;
             break;
-        // Types 18 and 12 both map to WEEK_OF_YEAR.
         case 18:
-            cf = Calendar.WEEK_OF_YEAR;
+            cf = Calendar.YEAR_WOY;
             break;
         case 19:
             cf = Calendar.DOW_LOCAL;
@@ -140,7 +139,7 @@ public class StructuredDateFormat {
             cf = Calendar.MILLISECONDS_IN_DAY;
             break;
         case 25:
-            cf = Calendar.DAY_OF_MONTH;
+            cf = Calendar.DAY_OF_WEEK;
             break;
         case 26:
             cf = Calendar.MONTH;
@@ -797,18 +796,9 @@ public class StructuredDateFormat {
     }
 
     private int getMaxWeekOfYear() {
-        // Week of year of the day before February 1st of the next year
+        // Last week of the current year
         Calendar cal = (Calendar)_calendar.clone();
-        // The year moves first so that the following day and month settings apply to the next
-        // year.
-        cal.add(Calendar.YEAR, +1);
-
-        cal.set(Calendar.DAY_OF_MONTH, 1);
-        cal.set(Calendar.MONTH, Calendar.FEBRUARY);
-        // January 31st of the next year minus ... rather: the day before February 1st of the next
-        // year is January 31st, and its week of year is returned.
-        cal.add(Calendar.DAY_OF_MONTH, -1);
-	return cal.get(Calendar.WEEK_OF_YEAR);
+	return cal.getActualMaximum(Calendar.WEEK_OF_YEAR);
     }
 
     private int getMaxWeekOfMonth() {

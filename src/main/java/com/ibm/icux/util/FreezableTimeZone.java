@@ -199,6 +199,7 @@ public class FreezableTimeZone extends TimeZone implements Freezable {
         // The inner zone is cloned so that changes to the copy never reach the frozen original it
         // came from.
         fz._tz = (TimeZone)_tz.clone();
+        fz.setID(getID());
         return fz;
     }
 

@@ -435,6 +435,7 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
      * Sets an address format.
      */
     public GlobalizationPreferences setAddressFormat(AddressFormat v) {
+        checkFrozen();
         // Stores a copy, and getAddressFormat hands out copies, so the stored value never changes
         // from outside.
         _addressFormat = (AddressFormat) v.clone();
@@ -623,7 +624,7 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
     }
     
     /**
-     * Guards every setter except setAddressFormat.
+     * Guards every setter.
      */
     private void checkFrozen() {
         if (isFrozen()) {

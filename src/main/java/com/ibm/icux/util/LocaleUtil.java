@@ -34,13 +34,13 @@ public class LocaleUtil {
         return new ULocale(temp.toString());
     }
     /**
-     * zh with TW, HK or MC gives Hant. Any other zh, including zh with no territory, gives Hans.
+     * zh with TW, HK or MO gives Hant. Any other zh, including zh with no territory, gives Hans.
      * sr always gives Cyrl. All other languages get no script.
      */
     private static String getScript(String lang, String terr) {
         String result = "";
         if (lang.equals("zh")) {
-            if (terr.equals("TW") || terr.equals("HK") || terr.equals("MC")) {
+            if (terr.equals("TW") || terr.equals("HK") || terr.equals("MO")) {
                 result = "Hant";
             } else {
                 result = "Hans";

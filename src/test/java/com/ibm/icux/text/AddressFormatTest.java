@@ -47,6 +47,13 @@ public class AddressFormatTest {
     }
 
     @Test
+    public void textStartsWithTheFirstPrintedLine() {
+        AddressFormat format = new AddressFormat("US", ULocale.US, false);
+        assertEquals("Springfield, <State/Province> <Postal Code>",
+            format.format(new Address().setValue(Address.LOCALITY, "Springfield")));
+    }
+
+    @Test
     public void cloneKeepsItsOwnPattern() {
         AddressFormat format = new AddressFormat("US", ULocale.US, false);
         AddressFormat copy = (AddressFormat)format.clone();
@@ -61,5 +68,9 @@ public class AddressFormatTest {
         assertEquals(-1, format.getElementType(0, 1));
         assertNull(format.getElementLabel(5, 0));
         assertEquals(0, format.getElementWidth(-1, 0));
+        format.setPattern("T\n\nL");
+        assertEquals(-1, format.getElementType(1, 0));
+        assertNull(format.getElementLabel(1, 0));
+        assertEquals(0, format.getElementWidth(1, 0));
     }
 }

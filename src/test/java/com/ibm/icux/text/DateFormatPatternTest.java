@@ -33,6 +33,12 @@ public class DateFormatPatternTest {
     }
 
     @Test
+    public void twoQuotesStandForOneQuoteInTheText() {
+        assertEquals("h' o''clock 'a", new DateFormatPattern("h 'o''clock' a").getNormalizedPatternString());
+        assertEquals("d' d''x 'MMMM", new DateFormatPattern("d 'd''x' MMMM yyyy").trimDateFields(DateFormatPattern.DF_MD));
+    }
+
+    @Test
     public void datesFieldsStopAtTheFirstMissingField() {
         assertEquals(DateFormatPattern.DF_Y, new DateFormatPattern("yyyy/d").getDateFields());
         assertEquals(DateFormatPattern.DF_DW, new DateFormatPattern("EEE d").getDateFields());

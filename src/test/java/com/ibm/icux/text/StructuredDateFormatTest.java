@@ -52,6 +52,31 @@ public class StructuredDateFormatTest {
     }
 
     @Test
+    public void standAloneWeekdayIsTheDayOfWeek() {
+        StructuredDateFormat format = structured("cccc");
+        assertEquals(Calendar.DAY_OF_WEEK, format.getCalendarFieldType(0));
+        assertEquals(Calendar.WEDNESDAY, format.getFieldValue(0));
+        assertEquals("Wednesday", format.getAvailableOptions(0)[Calendar.WEDNESDAY - 1].getDisplayValue());
+    }
+
+    @Test
+    public void yearOfTheWeekOfYearIsAYear() {
+        StructuredDateFormat format = structured("YYYY");
+        assertEquals(Calendar.YEAR_WOY, format.getCalendarFieldType(0));
+        assertEquals(2024, format.getFieldValue(0));
+    }
+
+    @Test
+    public void weeksOfYearEndWithTheLastWeekOfTheYear() {
+        StructuredDateFormat format = structured("w");
+        assertEquals(3, format.getFieldValue(0));
+        assertArrayEquals(new int[] {1, 52}, format.getValueRange(0));
+        assertEquals(52, format.getAvailableOptions(0).length);
+        format.setTime(1655251200000L); // 2022-06-15, in a year with 53 weeks in the US
+        assertArrayEquals(new int[] {1, 53}, format.getValueRange(0));
+    }
+
+    @Test
     public void hoursShowTheirFirstValueAsTheLast() {
         StructuredDateFormat format = structured("h k");
         assertEquals("12", format.getAvailableOptions(0)[0].getDisplayValue());

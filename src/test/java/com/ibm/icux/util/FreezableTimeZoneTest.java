@@ -20,6 +20,7 @@ public class FreezableTimeZoneTest {
 
         FreezableTimeZone copy = (FreezableTimeZone)zone.cloneAsThawed();
         assertFalse(copy.isFrozen());
+        assertEquals("America/New_York", copy.getID());
         copy.setRawOffset(3600000);
         assertEquals(3600000, copy.getRawOffset());
         assertEquals(-5 * 3600000, zone.getRawOffset());

@@ -14,6 +14,7 @@ import com.ibm.icu.util.GregorianCalendar;
 import com.ibm.icu.util.LocaleData;
 import com.ibm.icu.util.TimeZone;
 import com.ibm.icu.util.ULocale;
+import com.ibm.icux.text.AddressFormat;
 import com.ibm.icux.text.DateFormatFactory;
 
 import java.util.Date;
@@ -117,5 +118,12 @@ public class GlobalizationPreferencesTest {
         assertTrue(thawed.is24HourClock());
         assertEquals("Januar", thawed.getMonths(DateFormatSymbols.WIDE)[0]);
         assertFalse(frozen.is24HourClock());
+    }
+
+    @Test(expected = UnsupportedOperationException.class)
+    public void frozenObjectRefusesAnAddressFormat() {
+        GlobalizationPreferences prefs = prefs("en_US");
+        AddressFormat format = prefs.getAddressFormat();
+        ((GlobalizationPreferences)prefs.freeze()).setAddressFormat(format);
     }
 }

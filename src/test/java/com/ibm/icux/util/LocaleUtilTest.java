@@ -17,6 +17,7 @@ public class LocaleUtilTest {
         assertEquals("he_IL", normalize("iw_IL"));
         assertEquals("nb_NO", normalize("no_NO"));
         assertEquals("zh_Hant_TW", normalize("zh_TW"));
+        assertEquals("zh_Hant_MO", normalize("zh_MO"));
         assertEquals("zh_Hans", normalize("zh"));
         assertEquals("sr_Cyrl_RS", normalize("sr_RS"));
     }
