@@ -20,7 +20,7 @@ public class AddressFormat implements Cloneable {
     private static final String PATTERN_CHARS = "CALTpP";
 
     private AddressData _addressData;
-    private ULocale _language;
+    private ULocale _displayLocale;
     private String _pattern;
     /**
      * Built lazily from _pattern by parsePattern. It holds one entry per pattern line, each a list
@@ -60,7 +60,7 @@ public class AddressFormat implements Cloneable {
 		    } else if (formatElement instanceof AddressFormatElement) {
 			AddressFormatElement ele = (AddressFormatElement)formatElement;
 			int type = ele.getType();
-			String value = address.getValue(ele.getType());
+			String value = address.getValue(type);
 			// A type used several times takes one line of the value per ordinal. The result is
 			// null when the value has too few lines, and then the label is shown.
 			if (value != null) {
@@ -111,10 +111,10 @@ public class AddressFormat implements Cloneable {
     /**
      * Construct an AddressFormat.
      */
-    public AddressFormat(String language, ULocale displayLocale, boolean intlFormat) {
-	_addressData = new AddressData(language, displayLocale);
+    public AddressFormat(String countryCode, ULocale displayLocale, boolean intlFormat) {
+	_addressData = new AddressData(countryCode, displayLocale);
 	// The display locale also decides how label numbers are formatted.
-	_language = displayLocale;
+	_displayLocale = displayLocale;
 	_pattern = _addressData.getFormatPattern(intlFormat);
     }
 
@@ -249,7 +249,6 @@ public class AddressFormat implements Cloneable {
     private AddressFormatElement getFormatElement(int line, int ordinal) {
 	parsePattern();
 
-	AddressFormatElement ele = null;
 	int count;
 	if (line >= 0 && line < _parsedPattern.size()) {
 	    List list = (List)_parsedPattern.get(line);
@@ -265,7 +264,7 @@ public class AddressFormat implements Cloneable {
 		}
 	    }
 	}
-	return ele;
+	return null;
     }
 
     class AddressFormatElement {
@@ -296,7 +295,7 @@ public class AddressFormat implements Cloneable {
 	int from = 0;
 
 	for (int i = 0; i < ordinal; i++) {
-	    from = v.indexOf(0x0a, from);
+	    from = v.indexOf('\n', from);
 	    if (from == -1) {
 		break;
 	    }
@@ -304,7 +303,7 @@ public class AddressFormat implements Cloneable {
 	}
 	if (from >= 0) {
 	    if (ordinal+1 < numElements) {
-		int to = v.indexOf(0x0a, from);
+		int to = v.indexOf('\n', from);
 		if (to == -1) {
 		    to = v.length();
 		}
@@ -313,7 +312,7 @@ public class AddressFormat implements Cloneable {
 		StringBuffer sb = new StringBuffer(v.length());
 		for (int i = from; i < v.length(); i++) {
 		    char c = v.charAt(i);
-		    if (c == 0x0a) {
+		    if (c == '\n') {
 			sb.append(' ');
 		    } else {
 			sb.append(c);
@@ -334,7 +333,7 @@ public class AddressFormat implements Cloneable {
 
     private String getLabelString(int type, int ordinal) {
 	if (_numFormat == null) {
-	    _numFormat = NumberFormat.getIntegerInstance(_language);
+	    _numFormat = NumberFormat.getIntegerInstance(_displayLocale);
 	}
 	StringBuffer label = new StringBuffer();
 	label.append(getLabelString(type));
