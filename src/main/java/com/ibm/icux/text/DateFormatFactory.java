@@ -13,5 +13,5 @@ public interface DateFormatFactory {
     static public DateFormatFactory INSTANCE = DateFormatFactoryImpl.SINGLETON;
 
     public DateFormat get(Calendar cal, int dateStyle, int timeStyle, ULocale locale);
-    public DateFormat get(Calendar cal, int dateStyle, int timeStyle, int factoryFlags, int subFormatIndex, ULocale locale);
+    public DateFormat get(Calendar cal, int dateFieldFlags, int dateStyle, int timeFieldFlags, int timeStyle, ULocale locale);
 }
