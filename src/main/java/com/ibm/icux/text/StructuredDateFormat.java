@@ -166,11 +166,11 @@ public class StructuredDateFormat {
     public String getDisplayValue(int elementIndex) {
         int elemType = _dfPattern.getElementType(elementIndex);
         String elemValue;
-        if (elemType == 255) {
+        if (elemType == DateFormatPattern.TEXT) {
             // String literal
             return _dfPattern.getElementValue(elementIndex);
 
-        } else if (elemType == -1) {
+        } else if (elemType == DateFormatPattern.UNKNOWN) {
             // Unknown element type
             return null;
 
@@ -196,31 +196,31 @@ public class StructuredDateFormat {
     public int[] getValueRange(int elementIndex) {
         int elemType = _dfPattern.getElementType(elementIndex);
         // These types end here before the switch and always return null.
-        if (elemType == 0xFF) {
+        if (elemType == DateFormatPattern.TEXT) {
             // Fixed string field, no range 
             return null;
 
-        } else if (elemType == -1) {
+        } else if (elemType == DateFormatPattern.UNKNOWN) {
             // type = UNKNOWN
             return null;
 
-        } else if (elemType == 0x0B) {
+        } else if (elemType == 11) {
             // No value range for this element type
             return null;
 
-        } else if (elemType == 0x11) {
+        } else if (elemType == 17) {
             // No value range for this element type
             return null;
 
-        } else if (elemType == 0x15) {
+        } else if (elemType == 21) {
             // No value range for this element type
             return null;
 
-        } else if (elemType == 0x17) {
+        } else if (elemType == 23) {
             // No value range for this element type
             return null;
 
-        } else if (elemType == 0x18) {
+        } else if (elemType == 24) {
             // No value range for this element type
             return null;
         }
@@ -378,21 +378,21 @@ public class StructuredDateFormat {
         switch (type) {
         case 0: // Era
             if (width >= 4) {
-                String[] arr = _dfs.getEraNames();
+                String[] eraNames = _dfs.getEraNames();
                 options = new FieldOption[optionCount];
                 for (int i = 0; i < optionCount; i++) {
                     int opt = vrange[0] + i;
                     // Symbol arrays are indexed by the Calendar value itself, so the option value
                     // and the array index are the same.
-                    options[i] = new FieldOption(arr[opt], opt);
+                    options[i] = new FieldOption(eraNames[opt], opt);
                 }
 
             } else {
-                String[] arr = _dfs.getEras();
+                String[] eras = _dfs.getEras();
                 options = new FieldOption[optionCount];
                 for (int i = 0; i < optionCount; i++) {
                     int opt = vrange[0] + i;
-                    options[i] = new FieldOption(arr[opt], opt);
+                    options[i] = new FieldOption(eras[opt], opt);
                 }
             }
             break;
@@ -408,22 +408,22 @@ public class StructuredDateFormat {
             break;
 
         case 2: // Month
-            String[] arr = null;
+            String[] months = null;
             if (width == 5) {
-                arr = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
+                months = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
             } else if (width == 4) {
                 // Full month 
-                arr = _dfs.getMonths();
+                months = _dfs.getMonths();
             } else if (width == 3) {
                  // Short month
-                 arr = _dfs.getShortMonths();
+                 months = _dfs.getShortMonths();
             }
 
             options = new FieldOption[optionCount];
-            if (arr != null) {
+            if (months != null) {
                 for (int i = 0; i < optionCount; i++) {
                     int opt = vrange[0] + i;
-                    options[i] = new FieldOption(arr[opt], opt);
+                    options[i] = new FieldOption(months[opt], opt);
                 }
             } else {
                 // month number (Calendar.MONTH value + 1)
@@ -458,15 +458,15 @@ public class StructuredDateFormat {
             break;
 
         case 9: // Day of week
-            String[] arr3 = null;
+            String[] weekdays = null;
             if (width == 5) {
-                arr3 = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
+                weekdays = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
             } else if (width == 4) {
                 // Full weekday name 
-                arr3 = _dfs.getWeekdays();
+                weekdays = _dfs.getWeekdays();
             } else {
                 // Short weekday name
-                arr3 = _dfs.getShortWeekdays();
+                weekdays = _dfs.getShortWeekdays();
             }
 
             options = new FieldOption[optionCount];
@@ -474,7 +474,7 @@ public class StructuredDateFormat {
                 int opt = vrange[0] + i;
                 // The weekday arrays are indexed from 1, matching the Calendar day-of-week values
                 // 1 to 7.
-                options[i] = new FieldOption(arr3[opt], opt);
+                options[i] = new FieldOption(weekdays[opt], opt);
             }
             break;
 
@@ -495,12 +495,12 @@ public class StructuredDateFormat {
             break;
 
         case 14: // AM/PM marker
-            String[] arr4 = _dfs.getAmPmStrings();
-            if (arr4 != null) {
+            String[] amPmStrings = _dfs.getAmPmStrings();
+            if (amPmStrings != null) {
                 options = new FieldOption[optionCount];
                 for (int i = 0; i < optionCount; i++) {
                     int opt = vrange[0] + i;
-                    options[i] = new FieldOption(arr4[opt], opt);
+                    options[i] = new FieldOption(amPmStrings[opt], opt);
                 }
             }
             break;
@@ -538,39 +538,39 @@ public class StructuredDateFormat {
             break;
 
         case 25: // Stand alone day of week
-            String[] arr5 = null;
+            String[] standAloneWeekdays = null;
             if (width == 5) {
-                arr5 = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
+                standAloneWeekdays = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
             } else if (width == 4) {
-                arr5 = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.WIDE);
+                standAloneWeekdays = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.WIDE);
             } else {
-                arr5 = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.ABBREVIATED);
+                standAloneWeekdays = _dfs.getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.ABBREVIATED);
             }
 
             options = new FieldOption[optionCount];
             for (int i = 0; i < optionCount; i++) {
                 int opt = vrange[0] + i;
-                options[i] = new FieldOption(arr5[opt], opt);
+                options[i] = new FieldOption(standAloneWeekdays[opt], opt);
             }
             break;
 
         case 26: // Stand alone month
-            String[] arr2 = null;
+            String[] standAloneMonths = null;
             if (width == 5) {
-                arr2 = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
+                standAloneMonths = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
             } else if (width == 4) {
                 // Full month 
-                arr2 = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.WIDE);
+                standAloneMonths = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.WIDE);
             } else if (width == 3) {
                  // Short month
-                arr2 = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.ABBREVIATED);
+                standAloneMonths = _dfs.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.ABBREVIATED);
             }
 
             options = new FieldOption[optionCount];
-            if (arr2 != null) {
+            if (standAloneMonths != null) {
                 for (int i = 0; i < optionCount; i++) {
                     int opt = vrange[0] + i;
-                    options[i] = new FieldOption(arr2[opt], opt);
+                    options[i] = new FieldOption(standAloneMonths[opt], opt);
                 }
             } else {
                 // month number (Calendar.MONTH value + 1)
