@@ -5,6 +5,7 @@ import com.ibm.icu.text.SimpleDateFormat;
 import com.ibm.icu.util.ULocale;
 import com.ibm.icux.text.DateFormatPattern;
 import com.ibm.icux.util.CalendarFactory;
+import com.ibm.icux.util.CalendarType;
 import com.ibm.icux.util.LocaleUtil;
 
 import java.text.MessageFormat;
@@ -28,8 +29,8 @@ public class DateFormatPatternRepository {
     public static String getPattern(
             int calendarType, int dateStyle, int timeStyle, ULocale locale) {
 
-        // Calendar types other than 2, 5, 6 and 10 become 0 here, so every lookup and cache key
-        // below sees only those five values.
+        // Calendar types other than CHINESE, JAPANESE, BUDDHIST and TAIWAN become GREGORIAN here,
+        // so every lookup and cache key below sees only those five values.
         calendarType = calendarTypeHack(calendarType);
 
         // Hand-tuned patterns win over what the DateFormat factories produce. They are only
@@ -40,9 +41,10 @@ public class DateFormatPatternRepository {
         // date is omitted (dateStyle 4).
         if (pattern == null) {
             pattern = getBasePattern(calendarType, dateStyle, timeStyle, locale);
-        } else if (timeStyle != 4) {
+        } else if (timeStyle != DateFormatPattern.NONE) {
             // The hand-tuned date is joined with the time as the locale joins them.
-            pattern = getPattern(calendarType, -1, dateStyle, -1, timeStyle, locale);
+            pattern = getPattern(calendarType, DateFormatPattern.DF_DEFAULT, dateStyle,
+                DateFormatPattern.TF_DEFAULT, timeStyle, locale);
         }
         return pattern;
     }
@@ -81,14 +83,14 @@ public class DateFormatPatternRepository {
             // factory, and the other style must then be 0 to 3.
             DateFormat format;
             // A style of 4 means the date or time part is omitted
-            if (dateStyle == 4) {
+            if (dateStyle == DateFormatPattern.NONE) {
                 // A time pattern does not depend on the calendar type, so a Gregorian calendar
                 // serves; a TaiwanCalendar would ask this repository again.
                 format = DateFormat.getTimeInstance(
-                    CalendarFactory.INSTANCE.create(0),
+                    CalendarFactory.INSTANCE.create(CalendarType.GREGORIAN),
                     timeStyle,
                     locale);
-            } else if (timeStyle == 4) {
+            } else if (timeStyle == DateFormatPattern.NONE) {
                 format = DateFormat.getDateInstance(
                     CalendarFactory.INSTANCE.create(calendarType),
                     dateStyle,
@@ -131,12 +133,12 @@ public class DateFormatPatternRepository {
 
         // With the date omitted there is nothing to customize, so null is returned and the caller
         // falls back to the base pattern.
-        if (dateStyle != 4) {
+        if (dateStyle != DateFormatPattern.NONE) {
             // The fallback walk runs on a copy so the normalized locale is left untouched.
             ULocale partLocale = (ULocale)locale.clone();
             // ULocale.getFallback returns null after the root locale, which ends the walk. Root is
             // written as "root" by getKey.
-            while ((partLocale != null)) {
+            while (partLocale != null) {
                 cacheKey =
                     getKey(partLocale,
                             new int[] {calendarType,
@@ -166,7 +168,7 @@ public class DateFormatPatternRepository {
      */
     static private String getCombiningPattern(int calendarType, ULocale locale) {
         // Presently only GREGORIAN calendar is supported
-        calendarType = 0;
+        calendarType = CalendarType.GREGORIAN;
 
         // Normalize the locale
         locale = LocaleUtil.normalize(locale);
@@ -180,8 +182,8 @@ public class DateFormatPatternRepository {
             // patterns inside it. What lies around them is the locale's joining text. For example,
             // "M/d/yy h:mm a" with date "M/d/yy" and time "h:mm a" yields "{1} {0}".
             String dateTimePattern = getBasePattern(calendarType, DateFormat.SHORT, DateFormat.SHORT, locale);
-            String datePattern = getBasePattern(calendarType, DateFormat.SHORT, 4, locale);
-            String timePattern = getBasePattern(calendarType, 4, DateFormat.SHORT, locale);
+            String datePattern = getBasePattern(calendarType, DateFormat.SHORT, DateFormatPattern.NONE, locale);
+            String timePattern = getBasePattern(calendarType, DateFormatPattern.NONE, DateFormat.SHORT, locale);
 
             // indexOf finds the first occurrence only. Both parts must appear verbatim for the
             // split to apply.
@@ -241,9 +243,9 @@ public class DateFormatPatternRepository {
      */
     public static String getDatePattern(int calendarType, int field, int dateStyle, ULocale locale) {
 
-        // Field -1 means the whole date, which is just the date-only base pattern.
-        if (field == -1) {
-            return getPattern(calendarType, dateStyle, 4, locale);
+        // DF_DEFAULT means the whole date, which is just the date-only base pattern.
+        if (field == DateFormatPattern.DF_DEFAULT) {
+            return getPattern(calendarType, dateStyle, DateFormatPattern.NONE, locale);
         }
 
         calendarType = calendarTypeHack(calendarType);
@@ -269,17 +271,17 @@ public class DateFormatPatternRepository {
             if (pattern == null) {
                 // When there is no custom entry, the pattern is derived from the full date-only
                 // pattern of the same style.
-                String wholePattern = getPattern(calendarType, dateStyle, 4, locale);
+                String wholePattern = getPattern(calendarType, dateStyle, DateFormatPattern.NONE, locale);
                 DateFormatPattern basePattern = new DateFormatPattern(wholePattern);
                 // 9 is the day-of-week field
                 if (!basePattern.contains(9)) {
 
-                    // The base pattern lacks a day of week. Fields 0, 4 and 7 get one prepended,
-                    // and field 9 is answered directly with the supplemental pattern.
+                    // The base pattern lacks a day of week. DF_YMDW, DF_MDW and DF_DW get one
+                    // prepended, and DF_W is answered directly with the supplemental pattern.
                     String dayOfWeekPattern = SUPPLEMENTAL_PATTERN_E[dateStyle];
-                    if (field == 0
-                        || field == 4
-                        || field == 7)
+                    if (field == DateFormatPattern.DF_YMDW
+                        || field == DateFormatPattern.DF_MDW
+                        || field == DateFormatPattern.DF_DW)
                     {
                         StringBuffer newPattern = new StringBuffer();
                         newPattern.append(dayOfWeekPattern);
@@ -292,14 +294,14 @@ public class DateFormatPatternRepository {
                         newPattern.append(' ');
                         newPattern.append(wholePattern);
                         basePattern = new DateFormatPattern(newPattern.toString());
-                    } else if (field == 9) {
+                    } else if (field == DateFormatPattern.DF_W) {
                         pattern = dayOfWeekPattern;
                     }
                 }
 
                 if (pattern == null) {
-                    // Field 9 takes the first day-of-week element of the pattern as its value.
-                    if (field == 9) {
+                    // DF_W takes the first day-of-week element of the pattern as its value.
+                    if (field == DateFormatPattern.DF_W) {
                         for (int i = 0; i < basePattern.getElementCount(); i++) {
                             if (basePattern.getElementType(i) == 9) {
                                 pattern = basePattern.getElementValue(i);
@@ -322,13 +324,12 @@ public class DateFormatPatternRepository {
 
     public static String getTimePattern(int calendarType, int field, int timeStyle, ULocale locale) {
         calendarType = calendarTypeHack(calendarType);
-        String pattern = null;
-        // Only the whole-time case (-1) is delegated. The calendar type has already been
+        // Only the whole-time case (TF_DEFAULT) is delegated. The calendar type has already been
         // normalized before delegating.
-        if (field == -1) {
-            return getPattern(calendarType, 4, timeStyle, locale);
+        if (field == DateFormatPattern.TF_DEFAULT) {
+            return getPattern(calendarType, DateFormatPattern.NONE, timeStyle, locale);
         }
-        return pattern;
+        return null;
     }
 
     /**
@@ -342,9 +343,9 @@ public class DateFormatPatternRepository {
             ULocale locale) {
 
         String pattern = null;
-        if (dateStyle == 4 || timeStyle == 4) {
-            if (dateStyle == 4) {
-                if (timeStyle != 4) {
+        if (dateStyle == DateFormatPattern.NONE || timeStyle == DateFormatPattern.NONE) {
+            if (dateStyle == DateFormatPattern.NONE) {
+                if (timeStyle != DateFormatPattern.NONE) {
                     pattern = getTimePattern(calendarType, timeField, timeStyle, locale);
                 }
             } else {
@@ -397,16 +398,16 @@ public class DateFormatPatternRepository {
      *     otherwise 0 (gregorian)
      */
     private static int calendarTypeHack(int calendarType) {
-        // 2, 5, 6 and 10 are the only types with their own rows in the custom tables. Every other
-        // value uses the type 0 rows and cache entries.
+        // CHINESE, JAPANESE, BUDDHIST and TAIWAN are the only types with their own rows in the
+        // custom tables. Every other value uses the GREGORIAN rows and cache entries.
         switch (calendarType) {
-            case 2:
-            case 5:
-            case 6:
-            case 10:
+            case CalendarType.CHINESE:
+            case CalendarType.JAPANESE:
+            case CalendarType.BUDDHIST:
+            case CalendarType.TAIWAN:
                 break;
             default:
-                calendarType = 0;
+                calendarType = CalendarType.GREGORIAN;
         }
         return calendarType;
     }
