@@ -47,12 +47,12 @@ public class DateRangeFormat {
     private String[][] _patternPairs = new String[4][];
 
     public DateRangeFormat(Calendar cal, int style, ULocale locale) {
-	this(cal, -1, style, locale);
+	this(cal, DateFormatPattern.DF_DEFAULT, style, locale);
     }
 
     /**
-     * A dateFields value of -1 means the field set is read from the pattern the factory returns
-     * instead of being given by the caller.
+     * A dateFields value of DF_DEFAULT means the field set is read from the pattern the factory
+     * returns instead of being given by the caller.
      */
     public DateRangeFormat(Calendar cal, int dateFields, int style, ULocale locale) {
 	_cal = cal;
@@ -62,18 +62,18 @@ public class DateRangeFormat {
 	
 	// Split the given full pattern
 	_sdformat = (SimpleDateFormat) DateFormatFactory.INSTANCE.get(cal, dateFields, style,
-								      -1, 4, locale);
+								      DateFormatPattern.TF_DEFAULT, DateFormatPattern.NONE, locale);
 	// The pattern is read back from the formatter so that the split and the comparisons use
 	// exactly what the formatter would print.
 	_basePatternStr = _sdformat.toPattern();
 	_basePattern = new DateFormatPattern(_basePatternStr);
 	
 	// Check given date fields
-	if (dateFields == -1) {
-	    // getPatterns switches on this value, so only 0 to 9 are accepted there; anything else
-	    // raises InternalError on the first year- or month-level lookup.
+	if (dateFields == DateFormatPattern.DF_DEFAULT) {
+	    // getPatterns switches on this value, so only DF_YMDW to DF_W are accepted there; anything
+	    // else raises InternalError on the first year- or month-level lookup.
 	    _baseFields = _basePattern.getDateFields();
-	    if (_baseFields == -1) {
+	    if (_baseFields == DateFormatPattern.UNKNOWN) {
 		// The DateFormat instance should have Date fields !
 		//
 		// Since constructing SimpleDateFormat instance already
@@ -232,52 +232,52 @@ public class DateRangeFormat {
             // formatted with the base pattern stands for the range.
             boolean addBaseOnly = false;
             switch (_baseFields) {
-                case 0 :
+                case DateFormatPattern.DF_YMDW :
                     if (eqlLevel == EQL_MONTH) {
                         // Candidates are tried in array order and the first one found at the start
                         // or end of the base pattern is used.
-                        fields = new int[] {7, 4};
+                        fields = new int[] {DateFormatPattern.DF_DW, DateFormatPattern.DF_MDW};
                     } else if (eqlLevel == EQL_YEAR) {
-                        fields = new int[] {4};
+                        fields = new int[] {DateFormatPattern.DF_MDW};
                     }
                     break;
-                case 1 :
+                case DateFormatPattern.DF_YMD :
                     if (eqlLevel == EQL_MONTH) {
-                        fields = new int[] {8, 5};
+                        fields = new int[] {DateFormatPattern.DF_D, DateFormatPattern.DF_MD};
                     } else if (eqlLevel == EQL_YEAR) {
-                        fields = new int[] {5};
+                        fields = new int[] {DateFormatPattern.DF_MD};
                     }
                     break;
-                case 2 :
+                case DateFormatPattern.DF_YM :
                     if (eqlLevel == EQL_MONTH) {
                         addBaseOnly = true;
                     } else if (eqlLevel == EQL_YEAR) {
-                        fields = new int[] {6};
+                        fields = new int[] {DateFormatPattern.DF_M};
                     }
                     break;
-                case 3 :
+                case DateFormatPattern.DF_Y :
                     if (eqlLevel == EQL_MONTH || eqlLevel == EQL_YEAR) {
                         addBaseOnly = true;
                     }
                     break;
-                case 4 :
+                case DateFormatPattern.DF_MDW :
                     if (eqlLevel == EQL_MONTH) {
-                        fields = new int[] {7};
+                        fields = new int[] {DateFormatPattern.DF_DW};
                     }
                     break;
-                case 5 :
+                case DateFormatPattern.DF_MD :
                     if (eqlLevel == EQL_MONTH) {
-                        fields = new int[] {8};
+                        fields = new int[] {DateFormatPattern.DF_D};
                     }
                     break;
-                case 6 :
+                case DateFormatPattern.DF_M :
                     if (eqlLevel == EQL_MONTH) {
                         addBaseOnly = true;
                     }
                     break;
-                case 7 :
-                case 8 :
-                case 9 :
+                case DateFormatPattern.DF_DW :
+                case DateFormatPattern.DF_D :
+                case DateFormatPattern.DF_W :
                     break;
                 default :
                     throw new InternalError("Invalid date field set");

@@ -234,11 +234,11 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
 
     public DateFormat getDateFormat(int dateFieldFlags, int dateFormat, int timeFieldFlags, int timeFormat) {
         DateFormat result;
-        // The base class handles three cases: both field flags are DFF_DEFAULT, or one style is 4
-        // while the other part's flags are DFF_DEFAULT. Every other combination goes to the
+        // The base class handles three cases: both field flags are DFF_DEFAULT, or one style is
+        // DF_NONE while the other part's flags are DFF_DEFAULT. Every other combination goes to the
         // factory with the resolved locale.
-        if ((dateFormat == 4 && timeFieldFlags == DFF_DEFAULT)
-         || (timeFormat == 4 && dateFieldFlags == DFF_DEFAULT)
+        if ((dateFormat == DF_NONE && timeFieldFlags == DFF_DEFAULT)
+         || (timeFormat == DF_NONE && dateFieldFlags == DFF_DEFAULT)
          || (dateFieldFlags == DFF_DEFAULT && timeFieldFlags == DFF_DEFAULT)) {
             result = super.getDateFormat(dateFormat, timeFormat);
         } else {
@@ -261,15 +261,15 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
      */
     public GregorianCalendar getGregorianCalendar() {
         Calendar calRef = getCalendarRef();
-        // Reuses the preference calendar only when it is already type 0, the type asked of the
+        // Reuses the preference calendar only when it is already GREGORIAN, the type asked of the
         // factory below. The clone keeps the cached reference untouched.
-        if (CalendarType.getType(calRef) == 0) {
+        if (CalendarType.getType(calRef) == CalendarType.GREGORIAN) {
             GregorianCalendar result = (GregorianCalendar) calRef.clone();
             result.setTimeZone(getTimeZone());
             result.setTimeInMillis(System.currentTimeMillis());
             return result;
         }
-        return (GregorianCalendar) _calFactory.create(0, resolveLocale(), getTimeZone());
+        return (GregorianCalendar) _calFactory.create(CalendarType.GREGORIAN, resolveLocale(), getTimeZone());
     }
 
     /**
@@ -302,10 +302,10 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
             return _is24HourClock.booleanValue();
         }
         boolean result = false;
-        // Scans the pattern the repository returns for style 4, 0 under the current calendar type
-        // and locale. The answer is cached only when frozen.
+        // Scans the pattern the repository returns for DF_NONE, DF_FULL under the current calendar
+        // type and locale. The answer is cached only when frozen.
         String basePattern = DateFormatPatternRepository.getPattern(CalendarType.getType(getCalendarRef()),
-                4, 0, resolveLocale());
+                DF_NONE, DF_FULL, resolveLocale());
         DateFormatPattern pattern = new DateFormatPattern(basePattern);
         for (int i = 0; i < pattern.getElementCount(); ++i) {
             // element types 5 and 4 denote the 24-hour fields
@@ -481,8 +481,8 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
     }
 
     protected Calendar guessCalendar() {
-        // Always asks the factory for type 0 with the resolved locale and preferred time zone.
-        return _calFactory.create(0, resolveLocale(), getTimeZone());
+        // Always asks the factory for GREGORIAN with the resolved locale and preferred time zone.
+        return _calFactory.create(CalendarType.GREGORIAN, resolveLocale(), getTimeZone());
     }
 
     protected Collator guessCollator() {
@@ -515,8 +515,7 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
                 return (BreakIterator) _brkIterators[type].clone();
             }
         }
-        BreakIterator result;
-        result = super.guessBreakIterator(type);
+        BreakIterator result = super.guessBreakIterator(type);
         if (isFrozen()) {
             if (_brkIterators == null) {
                 _brkIterators = new BreakIterator[5];
@@ -555,8 +554,7 @@ public class GlobalizationPreferences extends com.ibm.icu.util.GlobalizationPref
         List locales = getLocales();
         for (int i = 0; i < locales.size(); ++i) {
             ULocale locale = (ULocale) locales.get(i);
-            String locFirst = locale.toString();
-            if (AVAILABLE_LOCALES.contains(locFirst)) {
+            if (AVAILABLE_LOCALES.contains(locale.toString())) {
                 result = locale;
                 break;
             }

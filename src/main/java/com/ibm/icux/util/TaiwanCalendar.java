@@ -8,6 +8,7 @@ import com.ibm.icu.util.GregorianCalendar;
 import com.ibm.icu.util.TimeZone;
 import com.ibm.icu.util.ULocale;
 import com.ibm.icux.impl.DateFormatPatternRepository;
+import com.ibm.icux.text.DateFormatPattern;
 
 import java.util.Date;
 import java.util.Locale;
@@ -149,12 +150,13 @@ public class TaiwanCalendar extends GregorianCalendar {
 
     /**
      * The formatter gets its own copy of the calendar, so it does not share state with the caller.
-     * It uses the Taiwan era names. The library's DateFormat passes -1 for an omitted style, which
-     * the repository reads as 4.
+     * It uses the Taiwan era names. The library's DateFormat passes DateFormat.NONE for an omitted
+     * style, which the repository reads as DateFormatPattern.NONE.
      */
     private static DateFormat formatHelper(Calendar cal, ULocale loc, int dateStyle, int timeStyle) {
         String pattern = DateFormatPatternRepository.getPattern(CalendarType.getType(cal),
-            dateStyle == -1 ? 4 : dateStyle, timeStyle == -1 ? 4 : timeStyle, loc);
+            dateStyle == DateFormat.NONE ? DateFormatPattern.NONE : dateStyle,
+            timeStyle == DateFormat.NONE ? DateFormatPattern.NONE : timeStyle, loc);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, getFormatData(loc), loc);
         sdf.setCalendar((Calendar)cal.clone());
         return sdf;
