@@ -436,9 +436,8 @@ loop:
                 // Text made only of stripped characters, or starting with the delimiter, leaves
                 // nothing to write.
                 if( startPos > 0 ) {
-                    String refounded = lastText.substring(0,startPos);
                     sb.append('\'');
-                    sb.append(escapeSingleQuote(refounded));
+                    sb.append(escapeSingleQuote(lastText.substring(0,startPos)));
                     sb.append('\'');
                 }
             }
@@ -477,7 +476,7 @@ loop:
                         type = TEXT;
                     }
                 }
-                inQuote = inQuote ? false : true;
+                inQuote = !inQuote;
                 continue;
             }
             afterQuote = false;
@@ -600,7 +599,7 @@ loop:
             sb.append("): ");
             if (elem instanceof String) {
                 sb.append("type=TEXT, value=\"");
-                sb.append((String)elem);
+                sb.append(elem);
                 sb.append("\"");
             } else {
                 field = (PatternField)elem;
