@@ -38,7 +38,7 @@ public class DateFormatPatternRepository {
         String pattern =
             getCustomBasePattern(calendarType, dateStyle, timeStyle, locale);
         // A null from the custom table means no locale on the fallback chain has an entry, or the
-        // date is omitted (dateStyle 4).
+        // date is omitted (dateStyle NONE).
         if (pattern == null) {
             pattern = getBasePattern(calendarType, dateStyle, timeStyle, locale);
         } else if (timeStyle != DateFormatPattern.NONE) {
@@ -79,10 +79,10 @@ public class DateFormatPatternRepository {
 
         if (pattern == null) {
 
-            // Style 4 is never passed to the factories. A 4 on one side picks the single-part
-            // factory, and the other style must then be 0 to 3.
+            // NONE is never passed to the factories. NONE on one side picks the single-part
+            // factory, and the other style must then be FULL to SHORT.
             DateFormat format;
-            // A style of 4 means the date or time part is omitted
+            // A style of NONE means the date or time part is omitted
             if (dateStyle == DateFormatPattern.NONE) {
                 // A time pattern does not depend on the calendar type, so a Gregorian calendar
                 // serves; a TaiwanCalendar would ask this repository again.
